@@ -34,7 +34,7 @@ public class Query {
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        JSONObject children = (JSONObject) node;
+        JSONObject children = node == null ? new JSONObject() : (JSONObject) node;
         List<String> keys = new ArrayList<>();
         children.keys().forEachRemaining(keys::add);
         keys.sort(Comparator.comparingDouble((String key) -> children.optJSONObject(key).optDouble(orderBy))

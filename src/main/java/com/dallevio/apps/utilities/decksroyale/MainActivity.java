@@ -59,7 +59,6 @@ public class MainActivity extends FragmentActivity {
         openCategory(0);
     }
 
-    /** Keeps the helper for the Donate screen, with the store's prices and the owned donations. */
     private void readStore() {
         SingletonInAppBilling.setmHelper(mHelper);
         String candy = SingletonInAppBilling.getSkuPackageCandy();

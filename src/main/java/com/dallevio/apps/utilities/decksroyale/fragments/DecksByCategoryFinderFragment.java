@@ -164,9 +164,12 @@ public class DecksByCategoryFinderFragment extends Fragment implements SwipyRefr
             if (((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
                 ((MainActivity) getActivity()).getDialogsHelper().showLoading();
             SingletonInAppBilling.Instance().initializeVals();
-            if (adapter != null)
+            if (adapter != null) {
                 adapter.setDecksList(new ArrayList<DecksModel>());
-            goTypeDeck(categorySelected, true);
+                goTypeDeck(categorySelected, true);
+            } else {
+                setDecks();
+            }
         } else {
             if (adapter != null)
                 goTypeDeck(categorySelected, false);
@@ -199,7 +202,7 @@ public class DecksByCategoryFinderFragment extends Fragment implements SwipyRefr
     /**
      * With clearList true, replaces the adapter's list and scrolls to the top; with false, appends
      * to the existing list. Does nothing with no host activity, a null result, a detached fragment
-     * or a null adapter. The loading dialog is hidden only when the adapter exists.
+     * or view, or a null adapter. The loading dialog is hidden only when the adapter exists.
      */
     private void goTypeDeck(final int category, final boolean clearList) {
         MainActivity hostActivity = (MainActivity) getActivity();
@@ -207,7 +210,7 @@ public class DecksByCategoryFinderFragment extends Fragment implements SwipyRefr
             DecksTypeModel.getDecksById(getActivity(), new DecksByIdListener() {
                 @Override
                 public void getDecksById(List<DecksModel> list) {
-                    if (list != null && getActivity() != null) {
+                    if (list != null && getActivity() != null && scroll != null) {
                         List<DecksModel> newDecks = list;
                         if (adapter != null) {
                             if (clearList) {
@@ -242,7 +245,7 @@ public class DecksByCategoryFinderFragment extends Fragment implements SwipyRefr
                     DecksTypeModel.getDecksById(getActivity(), new DecksByIdListener() {
                         @Override
                         public void getDecksById(List<DecksModel> decks) {
-                            if (decks.size() > 0 && getActivity() != null) {
+                            if (decks.size() > 0 && getActivity() != null && rvDecks != null) {
                                 decksModels = decks;
                                 DecksByCategoryFinderFragment.this.decks = decks;
 

@@ -26,7 +26,6 @@ public class DialogsHelper {
         loading.dismiss();
     }
 
-    /** Shows thanks on success or the store's message on failure; OK reports success to the callback. */
     public static void purchaseFinish(Activity activity, final boolean success, String message, final PurchaseDialog callback) {
         new AlertDialog.Builder(activity)
                 .setMessage(success ? activity.getString(R.string.thanks) : message)

@@ -46,7 +46,6 @@ public class IabHelper {
         return store.getPurchasedSkus();
     }
 
-    /** Starts the store's purchase screen; its result comes back through handleActivityResult. */
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode,
                                    OnIabPurchaseFinishedListener listener, String payload) throws IabAsyncInProgressException {
         if (asyncInProgress) throw new IabAsyncInProgressException();
@@ -56,7 +55,6 @@ public class IabHelper {
         activity.startActivityForResult(store.getBuyIntent(sku, payload), requestCode);
     }
 
-    /** Returns false when the result is not the purchase flow's. */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != this.requestCode || purchaseListener == null) return false;
         asyncInProgress = false;

@@ -17,7 +17,6 @@ public class SingletonInAppBilling {
         return instance;
     }
 
-    /** Paging starts again from the first page. */
     public void initializeVals() {
         decksLoaded = 0;
     }

@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 import java.util.Locale;
 
 public class Utilities {
-    /** Applies the language saved in the preferences, or the device's language when none is. */
     public static void ChangeLanguage(Activity activity) {
         String language = PreferenceManager.getDefaultSharedPreferences(activity)
                 .getString("language", Locale.getDefault().getLanguage());

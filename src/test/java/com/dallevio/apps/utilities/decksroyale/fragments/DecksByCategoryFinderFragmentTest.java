@@ -11,6 +11,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallevio.apps.utilities.decksroyale.MainActivity;
@@ -20,6 +21,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,7 +33,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DecksByCategoryFinderFragmentTest {
-    /** A pull as the layout sends it: spinner on, then the listener the fragment registered. */
     private static SwipyRefreshLayout pull(MainActivity activity, SwipyRefreshLayoutDirection direction) {
         SwipyRefreshLayout layout = activity.findViewById(R.id.swipyrefreshlayout);
         layout.setRefreshing(true);
@@ -68,6 +69,23 @@ public class DecksByCategoryFinderFragmentTest {
         assertTrue(layout.isRefreshing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(layout.isRefreshing());
+        pull(activity, SwipyRefreshLayoutDirection.TOP);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        manager.beginTransaction().detach(manager.findFragmentById(R.id.container)).commitNow();
+        idle();
+    }
+
+    @Test
+    public void leavingBeforeTheFirstLoadOrPullingAfterAnEmptyOneLeavesNoCrashOrDialog() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().get();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        DecksByCategoryFinderFragment empty = DecksByCategoryFinderFragment.newInstance(null, null);
+        empty.setCategorySelected(2);
+        manager.beginTransaction().detach(manager.findFragmentById(R.id.container)).add(R.id.container, empty).commitNow();
+        idle();
+        pull(activity, SwipyRefreshLayoutDirection.TOP);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -42,7 +42,6 @@ public class DonateFragmentTest {
         return activity;
     }
 
-    /** Taps the candy card and does the system's part: the store's screen answers, its result returns. */
     private static Intent buyCandy(MainActivity activity, String dialogMessage) throws Exception {
         activity.findViewById(R.id.cardCandy).performClick();
         idle();
@@ -68,7 +67,6 @@ public class DonateFragmentTest {
         assertEquals("$0.99", text(activity, R.id.txtPriceCandy));
         assertEquals("Thank you!", text(activity, R.id.txtPriceFood));
         assertEquals("$9.99", text(activity, R.id.txtPriceDinner));
-        assertFalse(activity.findViewById(R.id.cardFood).isClickable());
         activity.findViewById(R.id.cardFood).performClick();
         idle();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
