@@ -161,7 +161,7 @@ public class DecksByCategoryFinderFragment extends Fragment implements SwipyRefr
         // Compares the direction's name, so only a pull from the top clears and reloads. Any other
         // direction appends, and only once the adapter exists.
         if (direction.toString().compareTo("TOP") == 0) {
-            if (((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
+            if (getActivity() != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
                 ((MainActivity) getActivity()).getDialogsHelper().showLoading();
             SingletonInAppBilling.Instance().initializeVals();
             if (adapter != null) {
@@ -220,7 +220,7 @@ public class DecksByCategoryFinderFragment extends Fragment implements SwipyRefr
                                 adapter.getDecksList().addAll(newDecks);
                             }
                             adapter.notifyDataSetChanged();
-                            if (((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).getDialogsHelper() != null) {
+                            if (getActivity() != null && ((MainActivity) getActivity()).getDialogsHelper() != null) {
                                 ((MainActivity) getActivity()).getDialogsHelper().hideLoading();
                             }
                         }
@@ -263,7 +263,7 @@ public class DecksByCategoryFinderFragment extends Fragment implements SwipyRefr
                                 rvDecks.setNestedScrollingEnabled(false);
 
                             }
-                            if (((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).getDialogsHelper() != null) {
+                            if (getActivity() != null && ((MainActivity) getActivity()).getDialogsHelper() != null) {
                                 ((MainActivity) getActivity()).getDialogsHelper().hideLoading();
                             }
                         }
