@@ -80,8 +80,7 @@ public class DecksByCategoryFinderFragment extends Fragment implements SwipyRefr
      * Both parameters are ignored, and no arguments bundle is attached.
      */
     public static DecksByCategoryFinderFragment newInstance(String param1, String param2) {
-        final DecksByCategoryFinderFragment fragment = new DecksByCategoryFinderFragment();
-        return fragment;
+        return new DecksByCategoryFinderFragment();
     }
 
     public int getCategorySelected() {
@@ -211,13 +210,12 @@ public class DecksByCategoryFinderFragment extends Fragment implements SwipyRefr
                 @Override
                 public void getDecksById(List<DecksModel> list) {
                     if (list != null && getActivity() != null && scroll != null) {
-                        List<DecksModel> newDecks = list;
                         if (adapter != null) {
                             if (clearList) {
-                                adapter.setDecksList(newDecks);
+                                adapter.setDecksList(list);
                                 scroll.scrollTo(0, 0);
                             } else {
-                                adapter.getDecksList().addAll(newDecks);
+                                adapter.getDecksList().addAll(list);
                             }
                             adapter.notifyDataSetChanged();
                             if (getActivity() != null && ((MainActivity) getActivity()).getDialogsHelper() != null) {
@@ -252,7 +250,6 @@ public class DecksByCategoryFinderFragment extends Fragment implements SwipyRefr
                                 rvDecks.setLayoutManager(new LinearLayoutManager(getActivity()));
                                 rvDecks.setItemAnimator(new DefaultItemAnimator());
                                 adapter = new RecyclerViewDecksFinderAdapter(DecksByCategoryFinderFragment.this.decks, getActivity());
-                                LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                                 // This one-column grid replaces the LinearLayoutManager set above
                                 // and is the manager that stays in effect.
                                 rvDecks.setLayoutManager(new GridLayoutManager(getActivity(), 1));

@@ -59,8 +59,7 @@ public class DonateFragment extends Fragment {
 
     public static DonateFragment newInstance(String param1, String param2) {
         DonateFragment fragment = new DonateFragment();
-        Bundle args = new Bundle();
-        fragment.setArguments(args);
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
